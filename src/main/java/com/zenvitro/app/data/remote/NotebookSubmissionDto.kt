@@ -1,0 +1,22 @@
+package com.zenvitro.app.data.remote
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Entrée de l'historique des travaux photographiés.
+ */
+@Serializable
+data class NotebookSubmissionDto(
+    val id: String,
+    val studentId: String,
+    val lessonId: String,
+    val subjectId: String,
+    val attemptNumber: Int,
+    val status: String,
+    val score: Int? = null,
+    val feedback: String? = null,
+    val submittedAt: String,
+    val reviewedAt: String? = null,
+    val reviewedBy: String? = null,
+    val imageUrl: String
+)

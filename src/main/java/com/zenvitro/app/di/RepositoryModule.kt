@@ -1,0 +1,17 @@
+package com.zenvitro.app.di
+
+import com.zenvitro.app.data.repository.StudyLevelRepositoryImpl
+import com.zenvitro.app.domain.repository.StudyLevelRepository
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+@Module
+abstract class RepositoryModule {
+    /**
+     * Binds the interface to the injected implementation as one app-wide instance.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindRepository(implementation: StudyLevelRepositoryImpl): StudyLevelRepository
+}

@@ -1,0 +1,12 @@
+package com.zenvitro.app.feature.auth
+
+/** Estado visual del formulario de acceso. */
+data class AuthUiState(
+    val isRegistering: Boolean = false,
+    val displayName: String = "",
+    val email: String = "",
+    val password: String = "",
+    val isLoading: Boolean = false,
+    val hasError: Boolean = false,
+    val hasValidationError: Boolean = false,
+)

@@ -1,0 +1,47 @@
+package com.zenvitro.app.feature.auth;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two Hilt modules that register AuthViewModel in the ViewModel maps; never
+ * instantiated.
+ */
+public final class AuthViewModel_HiltModules {
+  private AuthViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts AuthViewModel into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AuthViewModel.class)
+    public abstract ViewModel binds(AuthViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks AuthViewModel as present in the key map; the value itself is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AuthViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,56 @@
+package com.zenvitro.app.feature.diagnostic;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.zenvitro.app.domain.repository.StudyLevelRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+
+/**
+ * Builds a DiagnosticViewModel on demand; each get() produces a fresh instance with a
+ * SavedStateHandle and repository fetched from their providers at that moment.
+ */
+public final class DiagnosticViewModel_Factory implements Factory<DiagnosticViewModel> {
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
+
+  private final Provider<StudyLevelRepository> repositoryProvider;
+
+  public DiagnosticViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<StudyLevelRepository> repositoryProvider) {
+    this.savedStateHandleProvider = savedStateHandleProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public DiagnosticViewModel get() {
+    // Argument order must match newInstance: handle first, repository second.
+    return newInstance(savedStateHandleProvider.get(), repositoryProvider.get());
+  }
+
+  /**
+   * Adapts javax.inject providers to Dagger providers before delegating, so both provider types
+   * build the same factory.
+   */
+  public static DiagnosticViewModel_Factory create(
+      javax.inject.Provider<SavedStateHandle> savedStateHandleProvider,
+      javax.inject.Provider<StudyLevelRepository> repositoryProvider) {
+    return new DiagnosticViewModel_Factory(Providers.asDaggerProvider(savedStateHandleProvider), Providers.asDaggerProvider(repositoryProvider));
+  }
+
+  public static DiagnosticViewModel_Factory create(
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<StudyLevelRepository> repositoryProvider) {
+    return new DiagnosticViewModel_Factory(savedStateHandleProvider, repositoryProvider);
+  }
+
+  /**
+   * Direct construction path without providers; keeps the same argument order as the
+   * DiagnosticViewModel constructor.
+   */
+  public static DiagnosticViewModel newInstance(SavedStateHandle savedStateHandle,
+      StudyLevelRepository repository) {
+    return new DiagnosticViewModel(savedStateHandle, repository);
+  }
+}

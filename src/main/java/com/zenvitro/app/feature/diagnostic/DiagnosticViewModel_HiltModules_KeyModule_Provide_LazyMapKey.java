@@ -1,0 +1,10 @@
+package com.zenvitro.app.feature.diagnostic;
+
+public final class DiagnosticViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must match the fully qualified DiagnosticViewModel class name used as the lazy key.
+   */
+  public static String lazyClassKeyName = "com.zenvitro.app.feature.diagnostic.DiagnosticViewModel";
+
+  static DiagnosticViewModel keepFieldType;
+}

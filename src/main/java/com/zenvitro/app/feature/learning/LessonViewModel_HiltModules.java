@@ -1,0 +1,47 @@
+package com.zenvitro.app.feature.learning;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two Hilt modules that register LessonViewModel in the ViewModel maps; never
+ * instantiated.
+ */
+public final class LessonViewModel_HiltModules {
+  private LessonViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts LessonViewModel into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(LessonViewModel.class)
+    public abstract ViewModel binds(LessonViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks LessonViewModel as present in the key map; the value itself is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LessonViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,178 @@
+package com.zenvitro.app.feature.student
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.zenvitro.app.R
+import com.zenvitro.app.domain.model.Student
+import com.zenvitro.app.ui.common.ErrorContent
+import com.zenvitro.app.ui.common.LoadingContent
+import com.zenvitro.app.ui.common.StudyLevelScaffold
+
+/**
+ * Shows the student list with an add form and sync control, and a name-typed confirmation dialog
+ * for deleting a student.
+ */
+@Composable
+fun StudentsScreen(
+    onLogout: () -> Unit,
+    onStudentSelected: (Student) -> Unit,
+    viewModel: StudentsViewModel = hiltViewModel()
+) {
+    val state by viewModel.state.collectAsState()
+    StudyLevelScaffold(
+        title = stringResource(R.string.students_title),
+        onLogout = onLogout
+    ) { padding ->
+        when {
+            state.isLoading -> LoadingContent(Modifier.padding(padding))
+            // The error screen replaces the list only when nothing is loaded; with students
+            // already shown, the error appears as a message under the list instead, so stale data
+            // stays usable.
+            state.hasError && state.students.isEmpty() -> ErrorContent(
+                onRetry = { viewModel.onEvent(StudentsUiEvent.Retry) },
+                modifier = Modifier.padding(padding)
+            )
+            else -> StudentsContent(
+                state = state,
+                onEvent = viewModel::onEvent,
+                onStudentSelected = onStudentSelected,
+                modifier = Modifier.padding(padding)
+            )
+        }
+    }
+
+    val studentPendingDeletion = state.studentPendingDeletion
+    if (studentPendingDeletion != null) {
+        // The dialog sits outside the scaffold so it overlays whatever branch is showing,
+        // including loading and error screens, as long as a student is pending deletion.
+        AlertDialog(
+            onDismissRequest = { viewModel.onEvent(StudentsUiEvent.CancelDelete) },
+            confirmButton = {
+                Button(
+                    onClick = { viewModel.onEvent(StudentsUiEvent.ConfirmDelete) },
+                    // Deletion is only allowed once the typed text matches the student's name
+                    enabled = !state.isDeleting &&
+                        state.deleteConfirmation.trim().equals(studentPendingDeletion.displayName, ignoreCase = true)
+                ) {
+                    // The spinner replaces the label inside the same button, so the button keeps
+                    // its place while deletion runs and stays disabled until isDeleting clears.
+                    if (state.isDeleting) {
+                        CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
+                    } else {
+                        Text(stringResource(R.string.delete_student_confirm))
+                    }
+                }
+            },
+            dismissButton = {
+                TextButton(
+                    onClick = { viewModel.onEvent(StudentsUiEvent.CancelDelete) },
+                    enabled = !state.isDeleting
+                ) { Text(stringResource(R.string.cancel)) }
+            },
+            title = { Text(stringResource(R.string.delete_student_title)) },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                    Text(
+                        stringResource(
+                            R.string.delete_student_explanation,
+                            studentPendingDeletion.displayName
+                        )
+                    )
+                    // Typing is locked during deletion so the text compared against the name
+                    // cannot change after confirmation was sent.
+                    OutlinedTextField(
+                        value = state.deleteConfirmation,
+                        onValueChange = { viewModel.onEvent(StudentsUiEvent.DeleteConfirmationChanged(it)) },
+                        enabled = !state.isDeleting,
+                        label = { Text(stringResource(R.string.delete_student_type_name)) },
+                        singleLine = true
+                    )
+                    // The error stays inside the dialog so the user can retry or cancel without
+                    // retyping the name.
+                    if (state.deleteError) {
+                        Text(
+                            stringResource(R.string.delete_student_error),
+                            color = MaterialTheme.colorScheme.error
+                        )
+                    }
+                }
+            }
+        )
+    }
+}
+
+@Composable
+private fun StudentsContent(
+    state: StudentsUiState,
+    onEvent: (StudentsUiEvent) -> Unit,
+    onStudentSelected: (Student) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    LazyColumn(
+        modifier = modifier.fillMaxSize(),
+        contentPadding = PaddingValues(20.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        // The banner comes first so cached data is flagged before any row is read.
+        if (state.isFromCache) {
+            item { CacheBanner() }
+        }
+        // The empty message is an extra item, not a replacement, so the add form and sync button
+        // still appear below it.
+        if (state.students.isEmpty()) {
+            item { EmptyStudentsMessage() }
+        }
+        // Keying rows by id keeps each row's state attached to its student when the list reorders
+        // or an item is removed.
+        items(state.students, key = { it.id }) { student ->
+            StudentRow(
+                student = student,
+                onClick = { onStudentSelected(student) },
+                onUploadDiploma = { onEvent(StudentsUiEvent.UploadDiplomaClicked(student)) },
+                onDeleteStudent = { onEvent(StudentsUiEvent.DeleteStudentClicked(student)) }
+            )
+        }
+        item { Text(stringResource(R.string.add_student_title), style = MaterialTheme.typography.titleMedium) }
+        item { AddStudentForm(state.draftStudentName) { onEvent(StudentsUiEvent.DraftStudentNameChanged(it)) } }
+        item {
+            // Saving stays disabled while a create is in flight, which blocks double submission,
+            // and also while the draft name duplicates an existing student.
+            Button(
+                onClick = { onEvent(StudentsUiEvent.CreateStudentClicked) },
+                enabled = state.isDraftValid && !state.isCreating && !state.isDraftDuplicate,
+                modifier = Modifier.fillMaxWidth()
+            ) {
+                if (state.isCreating) {
+                    CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
+                } else {
+                    Text(stringResource(R.string.save_student))
+                }
+            }
+        }
+        // Validation and sync errors are separate flags and can both show at once, below the form.
+        if (state.hasValidationError) item { ValidationErrorMessage() }
+        if (state.hasError) item { SyncErrorMessage() }
+        item { SyncButton(onEvent = onEvent, isSyncing = state.isSyncing) }
+    }
+}

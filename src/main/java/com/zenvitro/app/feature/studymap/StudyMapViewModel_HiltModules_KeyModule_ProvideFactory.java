@@ -1,0 +1,28 @@
+package com.zenvitro.app.feature.studymap;
+
+import dagger.internal.Factory;
+
+public final class StudyMapViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * The factory holds no state, so one shared instance can serve every caller.
+   */
+  public static StudyMapViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return StudyMapViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The nested holder class defers building the instance until create() is first called.
+   */
+  private static final class InstanceHolder {
+    static final StudyMapViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new StudyMapViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,45 @@
+package com.zenvitro.app.feature.subject;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SubjectsViewModel_HiltModules {
+  private SubjectsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts SubjectsViewModel into a map of ViewModel bindings, with its class as the key, held
+     * lazily by name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SubjectsViewModel.class)
+    public abstract ViewModel binds(SubjectsViewModel vm);
+  }
+
+  @dagger.Module
+  public final static class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds an entry under the same class key to a map of boolean values, so the key set can list
+     * SubjectsViewModel without building it.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SubjectsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
