@@ -10,8 +10,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt needs this annotation so the activity and the view models it creates can receive injected
  * dependencies.
  */
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()

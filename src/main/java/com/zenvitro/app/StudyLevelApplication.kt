@@ -7,5 +7,5 @@ import dagger.hilt.android.HiltAndroidApp
  * Hilt generates its component from this class, so it must be the application declared in the
  * manifest.
  */
-@HiltAndroidApp
-class StudyLevelApplication : Application()
+@HiltAndroidApp(Application::class)
+class StudyLevelApplication : Hilt_StudyLevelApplication()

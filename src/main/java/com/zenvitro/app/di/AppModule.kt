@@ -27,6 +27,12 @@ object AppModule {
      */
     private val JSON_MEDIA_TYPE = "application/json".toMediaType()
 
+    /**
+     * Read at provide time rather than in an initializer, so the application each test builds uses
+     * the property set at that moment.
+     */
+    private fun baseUrl(): String = System.getProperty("studylevel.apiBaseUrl") ?: BuildConfig.API_BASE_URL
+
     @Provides
     @Singleton
     fun provideJson(): Json = Json {
@@ -64,6 +70,7 @@ object AppModule {
      */
     @Provides
     @Singleton
+    @RefreshClient
     fun provideRefreshClient(logging: HttpLoggingInterceptor): OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(logging)
         .build()
@@ -71,10 +78,10 @@ object AppModule {
     @Provides
     @Singleton
     fun provideRefreshApi(
-        client: OkHttpClient,
+        @RefreshClient client: OkHttpClient,
         json: Json,
     ): RefreshApi = Retrofit.Builder()
-        .baseUrl("https://api.example/")
+        .baseUrl(baseUrl())
         .client(client)
         .addConverterFactory(json.asConverterFactory(JSON_MEDIA_TYPE))
         .build()
@@ -99,7 +106,7 @@ object AppModule {
     @Provides
     @Singleton
     fun provideApi(client: OkHttpClient, json: Json): StudyLevelApi = Retrofit.Builder()
-        .baseUrl("https://api.example/")
+        .baseUrl(baseUrl())
         .client(client)
         .addConverterFactory(json.asConverterFactory(JSON_MEDIA_TYPE))
         .build()

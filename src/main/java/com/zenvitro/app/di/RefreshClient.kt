@@ -9,4 +9,4 @@ import kotlin.annotation.Retention
  */
 @Qualifier
 @Retention(AnnotationRetention.BINARY)
-private annotation class RefreshClient
+annotation class RefreshClient

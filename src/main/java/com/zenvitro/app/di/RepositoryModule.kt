@@ -7,7 +7,7 @@ import dagger.Module
 import javax.inject.Singleton
 
 @Module
-abstract class RepositoryModule {
+internal abstract class RepositoryModule {
     /**
      * Binds the interface to the injected implementation as one app-wide instance.
      */

@@ -10,7 +10,7 @@ interface CacheDao {
     /**
      * The key is the primary key, so at most one row matches and LIMIT 1 changes nothing.
      */
-    @Query("SELECT * FROM cached_responses WHERE key = :key LIMIT 1")
+    @Query("SELECT * FROM response_cache WHERE cache_key = :key LIMIT 1")
     suspend fun get(key: String): CachedResponseEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -19,6 +19,6 @@ interface CacheDao {
     /**
      * Removes every cached response, not just those for one key.
      */
-    @Query("DELETE FROM cached_responses")
+    @Query("DELETE FROM response_cache")
     suspend fun clearAll()
 }

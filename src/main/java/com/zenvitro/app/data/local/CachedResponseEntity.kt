@@ -1,14 +1,15 @@
 package com.zenvitro.app.data.local
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
  * One row per key; put with REPLACE overwrites the payload and updatedAt of an existing key.
  */
-@Entity(tableName = "cached_responses")
+@Entity(tableName = "response_cache")
 data class CachedResponseEntity(
-    @PrimaryKey val key: String,
+    @PrimaryKey @ColumnInfo(name = "cache_key") val key: String,
     val payload: String,
-    val updatedAt: Long,
+    @ColumnInfo(name = "updated_at") val updatedAt: Long,
 )

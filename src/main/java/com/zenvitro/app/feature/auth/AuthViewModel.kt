@@ -3,6 +3,7 @@ package com.zenvitro.app.feature.auth
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenvitro.app.domain.repository.StudyLevelRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** Coordina el registro y el inicio de sesión manteniendo el estado del formulario en memoria. */
+@HiltViewModel
 class AuthViewModel @Inject constructor(
     private val repository: StudyLevelRepository,
 ) : ViewModel() {

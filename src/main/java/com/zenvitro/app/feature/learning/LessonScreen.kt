@@ -7,16 +7,21 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -24,17 +29,25 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
 import com.zenvitro.app.R
+import com.zenvitro.app.domain.model.ExerciseAttemptResult
+import com.zenvitro.app.domain.model.Lesson
+import com.zenvitro.app.domain.model.LessonExercise
 import com.zenvitro.app.domain.model.LessonMedia
+import com.zenvitro.app.domain.model.LessonOption
+import com.zenvitro.app.domain.model.LessonSection
 import com.zenvitro.app.ui.common.ErrorContent
 import com.zenvitro.app.ui.common.LoadingContent
 import com.zenvitro.app.ui.common.StudyLevelScaffold
@@ -64,8 +77,8 @@ fun LessonScreen(
             viewModel.onEvent(
                 LessonUiEvent.UploadNotebookPhoto(
                     bytes = payload.bytes,
-                    filename = payload.fileName,
-                    contentType = payload.mimeType
+                    fileName = payload.fileName,
+                    mimeType = payload.mimeType
                 )
             )
         }
@@ -352,4 +365,211 @@ private fun difficultyLabel(value: String?): String = when (value) {
     "Basic" -> "Básico"
     "Advanced" -> "Avançado"
     else -> "Intermediário"
+}
+
+@Composable
+private fun LessonHeader(lesson: Lesson) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(lesson.title, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineSmall)
+        Text("${lesson.skillCode} · ${lesson.skillTitle}", color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.labelLarge)
+        Text(
+            pluralStringResource(R.plurals.minutes_count, lesson.estimatedMinutes, lesson.estimatedMinutes),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.labelMedium
+        )
+        Text(lesson.summary, style = MaterialTheme.typography.bodyLarge)
+        Text(lesson.content, style = MaterialTheme.typography.bodyMedium)
+    }
+}
+
+@Composable
+private fun LessonSectionItem(section: LessonSection) {
+    Card(modifier = Modifier.fillMaxWidth()) {
+        Column(modifier = Modifier.padding(16.dp)) {
+            Text(section.title, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+            Text(section.body, modifier = Modifier.padding(top = 6.dp), style = MaterialTheme.typography.bodyMedium)
+        }
+    }
+}
+
+@Composable
+private fun MediaSectionTitle() {
+    Text(stringResource(R.string.lesson_materials), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+}
+
+@Composable
+private fun LessonCompleteCard(onBack: () -> Unit) {
+    Card(modifier = Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)) {
+        Column(modifier = Modifier.padding(20.dp)) {
+            Text(stringResource(R.string.lesson_completed), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
+            Button(onBack, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
+                Text(stringResource(R.string.back_to_plan))
+            }
+        }
+    }
+}
+
+@Composable
+private fun ExercisesCompleteContent(
+    state: LessonUiState,
+    localPhotoError: Boolean,
+    onSelectNotebookPhoto: () -> Unit,
+    onEvent: (LessonUiEvent) -> Unit
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text(stringResource(R.string.complete_this_lesson), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
+        Text(stringResource(R.string.complete_lesson_explanation), style = MaterialTheme.typography.bodyMedium)
+        // A rejected local pick and a failed server call share the card's one error line.
+        NotebookSubmissionCard(
+            submission = state.notebookSubmission,
+            isBusy = state.isUploadingNotebook,
+            hasError = state.notebookError || localPhotoError,
+            onSelectPhoto = onSelectNotebookPhoto,
+            onRefresh = { onEvent(LessonUiEvent.RefreshNotebook) },
+            onFinish = { onEvent(LessonUiEvent.FinishApprovedLesson) }
+        )
+    }
+}
+
+@Composable
+private fun ExerciseHeader(exercise: LessonExercise, state: LessonUiState, lesson: Lesson, uriHandler: UriHandler) {
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text(
+            stringResource(R.string.exercise_progress, state.exerciseIndex + 1, lesson.exercises.size),
+            color = MaterialTheme.colorScheme.primary,
+            style = MaterialTheme.typography.labelLarge
+        )
+        Text(difficultyLabel(exercise.difficulty), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
+        Text(exercise.prompt, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+        exercise.stimulus?.takeIf(String::isNotBlank)?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
+        exercise.source?.takeIf(String::isNotBlank)?.let {
+            Text("Fonte: $it", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelSmall)
+        }
+        if (exercise.isEntranceExamQuestion) {
+            Text(stringResource(R.string.official_exam_question), color = MaterialTheme.colorScheme.tertiary, fontWeight = FontWeight.Bold)
+            // Name and year are each optional; whichever is present is shown, joined by a dot.
+            listOfNotNull(exercise.examName, exercise.examYear?.toString()).takeIf { it.isNotEmpty() }?.let {
+                Text(it.joinToString(" · "), style = MaterialTheme.typography.bodySmall)
+            }
+            exercise.officialSourceUrl?.takeIf(String::isNotBlank)?.let { url ->
+                OutlinedButton(onClick = { uriHandler.openUri(url) }) {
+                    Text(stringResource(R.string.open_official_exam))
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun OptionItem(state: LessonUiState, onEvent: (LessonUiEvent) -> Unit, option: LessonOption) {
+    val selected = state.selectedOptionId == option.id
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .selectable(
+                selected = selected,
+                // Once a result is shown the answer is fixed until Continue moves on.
+                enabled = state.attemptResult == null,
+                onClick = { onEvent(LessonUiEvent.SelectOption(option.id)) }
+            ),
+        colors = CardDefaults.cardColors(
+            containerColor = if (selected) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant
+        )
+    ) {
+        Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            // The whole card handles the click, so the radio button only shows the selection.
+            RadioButton(selected = selected, onClick = null)
+            Text(option.text, modifier = Modifier.padding(start = 12.dp))
+        }
+    }
+}
+
+@Composable
+private fun AnswerRequiredHint() {
+    Text(stringResource(R.string.select_answer), color = MaterialTheme.colorScheme.error)
+}
+
+@Composable
+private fun AttemptResultCard(result: ExerciseAttemptResult) {
+    val containerColor = if (result.isCorrect) MaterialTheme.colorScheme.secondaryContainer else MaterialTheme.colorScheme.errorContainer
+    Card(modifier = Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = containerColor)) {
+        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            Text(
+                stringResource(if (result.isCorrect) R.string.correct_answer else R.string.incorrect_answer),
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.titleMedium
+            )
+            Text(result.explanation, style = MaterialTheme.typography.bodyMedium)
+            Text(stringResource(R.string.mastery_after_attempt, result.masteryScore), style = MaterialTheme.typography.labelLarge)
+            Text(masteryLabel(result.masteryStatus), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.labelMedium)
+        }
+    }
+}
+
+@Composable
+private fun ExerciseErrorMessage() {
+    Text(stringResource(R.string.generic_error), color = MaterialTheme.colorScheme.error)
+}
+
+@Composable
+private fun ExerciseSubmitSection(onEvent: (LessonUiEvent) -> Unit, state: LessonUiState, lesson: Lesson) {
+    if (state.attemptResult == null) {
+        Button(
+            onClick = { onEvent(LessonUiEvent.SubmitAnswer) },
+            modifier = Modifier.fillMaxWidth(),
+            enabled = !state.isSubmitting
+        ) {
+            if (state.isSubmitting) {
+                CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
+            } else {
+                Text(stringResource(R.string.check_answer))
+            }
+        }
+    } else {
+        // After the last exercise Continue leads to the notebook step, so the label says so.
+        val isLast = state.exerciseIndex >= lesson.exercises.lastIndex
+        Button(onClick = { onEvent(LessonUiEvent.Continue) }, modifier = Modifier.fillMaxWidth()) {
+            Text(stringResource(if (isLast) R.string.mark_completed else R.string.next))
+        }
+    }
+}
+
+@Composable
+private fun NoExerciseContent(state: LessonUiState, onEvent: (LessonUiEvent) -> Unit) {
+    // With no exercises to answer, Continue goes straight past the last one to the notebook step.
+    Button(
+        onClick = { onEvent(LessonUiEvent.Continue) },
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        Text(stringResource(R.string.mark_completed))
+    }
+}
+
+@Composable
+private fun FinishButtonLabel(isBusy: Boolean) {
+    if (isBusy) {
+        CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
+    } else {
+        Text(stringResource(R.string.finish_lesson))
+    }
+}
+
+@Composable
+private fun RefreshButtonLabel(isBusy: Boolean) {
+    Text(stringResource(if (isBusy) R.string.refreshing else R.string.refresh_correction))
+}
+
+@Composable
+private fun SelectPhotoButtonLabel(isBusy: Boolean) {
+    Text(stringResource(if (isBusy) R.string.sending else R.string.select_notebook_photo))
+}
+
+@Composable
+private fun MediaOpenLabel(actionLabel: Int) {
+    Text(stringResource(actionLabel))
+}
+
+@Composable
+private fun TranscriptToggleLabel(expanded: Boolean) {
+    Text(stringResource(if (expanded) R.string.hide_transcript else R.string.show_transcript))
 }

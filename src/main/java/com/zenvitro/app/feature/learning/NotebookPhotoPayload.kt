@@ -1,10 +1,10 @@
 package com.zenvitro.app.feature.learning
 
 /**
- * Visible only within this file. Its generated equality compares the bytes by reference, not
- * content.
+ * A picked notebook photo, read by LessonScreen before upload. Its generated equality compares the
+ * bytes by reference, not content.
  */
-private data class NotebookPhotoPayload(
+data class NotebookPhotoPayload(
     val bytes: ByteArray,
     val fileName: String,
     val mimeType: String,

@@ -1,29 +1,38 @@
 package com.zenvitro.app.feature.student
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.zenvitro.app.R
+import com.zenvitro.app.domain.model.Grade
 import com.zenvitro.app.domain.model.Student
 import com.zenvitro.app.ui.common.ErrorContent
 import com.zenvitro.app.ui.common.LoadingContent
@@ -80,7 +89,7 @@ fun StudentsScreen(
                     if (state.isDeleting) {
                         CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
                     } else {
-                        Text(stringResource(R.string.delete_student_confirm))
+                        Text(stringResource(R.string.delete_student))
                     }
                 }
             },
@@ -105,7 +114,7 @@ fun StudentsScreen(
                         value = state.deleteConfirmation,
                         onValueChange = { viewModel.onEvent(StudentsUiEvent.DeleteConfirmationChanged(it)) },
                         enabled = !state.isDeleting,
-                        label = { Text(stringResource(R.string.delete_student_type_name)) },
+                        label = { Text(stringResource(R.string.confirm_student_name)) },
                         singleLine = true
                     )
                     // The error stays inside the dialog so the user can retry or cancel without
@@ -149,30 +158,127 @@ private fun StudentsContent(
             StudentRow(
                 student = student,
                 onClick = { onStudentSelected(student) },
-                onUploadDiploma = { onEvent(StudentsUiEvent.UploadDiplomaClicked(student)) },
-                onDeleteStudent = { onEvent(StudentsUiEvent.DeleteStudentClicked(student)) }
+                onDeleteStudent = { onEvent(StudentsUiEvent.BeginDelete(student)) }
             )
         }
-        item { Text(stringResource(R.string.add_student_title), style = MaterialTheme.typography.titleMedium) }
-        item { AddStudentForm(state.draftStudentName) { onEvent(StudentsUiEvent.DraftStudentNameChanged(it)) } }
+        item { Text(stringResource(R.string.create_student), style = MaterialTheme.typography.titleMedium) }
+        item { AddStudentForm(state.studentName) { onEvent(StudentsUiEvent.StudentNameChanged(it)) } }
+        item { GradePicker(state.grades, state.selectedGradeId) { onEvent(StudentsUiEvent.GradeSelected(it)) } }
         item {
             // Saving stays disabled while a create is in flight, which blocks double submission,
             // and also while the draft name duplicates an existing student.
             Button(
-                onClick = { onEvent(StudentsUiEvent.CreateStudentClicked) },
-                enabled = state.isDraftValid && !state.isCreating && !state.isDraftDuplicate,
+                onClick = { onEvent(StudentsUiEvent.CreateStudent) },
+                enabled = state.isDraftValid && !state.isSaving && !state.isDraftDuplicate,
                 modifier = Modifier.fillMaxWidth()
             ) {
-                if (state.isCreating) {
+                if (state.isSaving) {
                     CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
                 } else {
-                    Text(stringResource(R.string.save_student))
+                    Text(stringResource(R.string.save))
                 }
             }
         }
         // Validation and sync errors are separate flags and can both show at once, below the form.
         if (state.hasValidationError) item { ValidationErrorMessage() }
         if (state.hasError) item { SyncErrorMessage() }
-        item { SyncButton(onEvent = onEvent, isSyncing = state.isSyncing) }
+        item { SyncButton(onEvent = onEvent, isSyncing = state.isLoading) }
+    }
+}
+
+@Composable
+private fun StudentRow(student: Student, onClick: () -> Unit, onDeleteStudent: () -> Unit) {
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+    ) {
+        Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(student.displayName, style = MaterialTheme.typography.titleMedium)
+                // A student without a grade shows only the name rather than an empty line.
+                student.gradeName?.let { Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant) }
+            }
+            // Only opens the confirmation dialog; nothing is deleted until the name is typed.
+            TextButton(onClick = onDeleteStudent) { Text(stringResource(R.string.delete_student)) }
+        }
+    }
+}
+
+@Composable
+private fun AddStudentForm(name: String, onNameChange: (String) -> Unit) {
+    OutlinedTextField(
+        value = name,
+        onValueChange = onNameChange,
+        label = { Text(stringResource(R.string.student_name)) },
+        singleLine = true,
+        modifier = Modifier.fillMaxWidth()
+    )
+}
+
+@Composable
+private fun GradePicker(grades: List<Grade>, selectedGradeId: String?, onGradeSelected: (String) -> Unit) {
+    Column {
+        Text(stringResource(R.string.grade), style = MaterialTheme.typography.labelLarge)
+        grades.forEach { grade ->
+            // The whole row is the radio target, so tapping the grade name selects it too.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .selectable(
+                        selected = grade.id == selectedGradeId,
+                        onClick = { onGradeSelected(grade.id) },
+                        role = Role.RadioButton
+                    )
+                    .padding(vertical = 4.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                RadioButton(selected = grade.id == selectedGradeId, onClick = null)
+                Text(grade.name, modifier = Modifier.padding(start = 8.dp))
+            }
+        }
+    }
+}
+
+@Composable
+private fun CacheBanner() {
+    Text(
+        text = stringResource(R.string.offline_data),
+        style = MaterialTheme.typography.bodySmall,
+        color = MaterialTheme.colorScheme.error
+    )
+}
+
+@Composable
+private fun EmptyStudentsMessage() {
+    Text(
+        text = stringResource(R.string.no_students),
+        color = MaterialTheme.colorScheme.onSurfaceVariant
+    )
+}
+
+@Composable
+private fun ValidationErrorMessage() {
+    Text(stringResource(R.string.student_validation_error), color = MaterialTheme.colorScheme.error)
+}
+
+@Composable
+private fun SyncErrorMessage() {
+    Text(stringResource(R.string.generic_error), color = MaterialTheme.colorScheme.error)
+}
+
+@Composable
+private fun SyncButton(onEvent: (StudentsUiEvent) -> Unit, isSyncing: Boolean) {
+    // Sync reloads both lists through Retry; it stays disabled while a load runs.
+    OutlinedButton(
+        onClick = { onEvent(StudentsUiEvent.Retry) },
+        enabled = !isSyncing,
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        if (isSyncing) {
+            CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
+        } else {
+            Text(stringResource(R.string.retry))
+        }
     }
 }

@@ -21,4 +21,12 @@ data class StudentsUiState(
     val deleteConfirmation: String = "",
     val isDeleting: Boolean = false,
     val deleteError: Boolean = false
-)
+) {
+    /** Saving needs a non-blank name and a chosen grade. */
+    val isDraftValid: Boolean
+        get() = studentName.isNotBlank() && selectedGradeId != null
+
+    /** The trimmed name already belongs to a student, ignoring case, so it would add a twin. */
+    val isDraftDuplicate: Boolean
+        get() = students.any { it.displayName.equals(studentName.trim(), ignoreCase = true) }
+}

@@ -3,6 +3,7 @@ package com.zenvitro.app.feature.student
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenvitro.app.domain.repository.StudyLevelRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -12,6 +13,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+/**
+ * Holds the students list, the add form and the delete confirmation; loads grades and students on
+ * creation so the form can preselect the first grade.
+ */
+@HiltViewModel
 class StudentsViewModel @Inject constructor(
     private val repository: StudyLevelRepository,
 ) : ViewModel() {
@@ -26,22 +32,22 @@ class StudentsViewModel @Inject constructor(
     fun onEvent(event: StudentsUiEvent) {
         when (event) {
             is StudentsUiEvent.StudentNameChanged -> _state.update {
-                it.copy(studentName = event.value, nameError = false)
+                it.copy(studentName = event.value, hasValidationError = false)
             }
             is StudentsUiEvent.GradeSelected -> _state.update {
                 // Changing the grade also clears the name error, since the error covers a missing
                 // grade as well.
-                it.copy(selectedGradeId = event.gradeId, nameError = false)
+                it.copy(selectedGradeId = event.gradeId, hasValidationError = false)
             }
             is StudentsUiEvent.BeginDelete -> _state.update {
                 it.copy(
                     studentPendingDeletion = event.student,
                     deleteConfirmation = "",
-                    deleteConfirmationError = false,
+                    deleteError = false,
                 )
             }
             is StudentsUiEvent.DeleteConfirmationChanged -> _state.update {
-                it.copy(deleteConfirmation = event.value, deleteConfirmationError = false)
+                it.copy(deleteConfirmation = event.value, deleteError = false)
             }
             StudentsUiEvent.ConfirmDelete -> deleteStudent()
             StudentsUiEvent.CancelDelete -> _state.update {
@@ -53,7 +59,7 @@ class StudentsViewModel @Inject constructor(
                     it.copy(
                         studentPendingDeletion = null,
                         deleteConfirmation = "",
-                        deleteConfirmationError = false,
+                        deleteError = false,
                     )
                 }
             }
@@ -95,7 +101,7 @@ class StudentsViewModel @Inject constructor(
         val snapshot = _state.value
         val gradeId = snapshot.selectedGradeId
         if (snapshot.studentName.isBlank() || gradeId == null) {
-            _state.update { it.copy(nameError = true) }
+            _state.update { it.copy(hasValidationError = true) }
             return
         }
         viewModelScope.launch {
@@ -123,14 +129,14 @@ class StudentsViewModel @Inject constructor(
         val student = snapshot.studentPendingDeletion ?: return
         // Deletion requires the student's display name to be typed as confirmation.
         if (snapshot.deleteConfirmation.trim().equals(student.displayName, ignoreCase = true).not()) {
-            _state.update { it.copy(deleteConfirmationError = true) }
+            _state.update { it.copy(deleteError = true) }
             return
         }
         viewModelScope.launch {
             _state.update {
                 it.copy(
                     isDeleting = true,
-                    deleteConfirmationError = false,
+                    deleteError = false,
                 )
             }
             runCatching {
@@ -142,7 +148,7 @@ class StudentsViewModel @Inject constructor(
                         studentPendingDeletion = null,
                         deleteConfirmation = "",
                         isDeleting = false,
-                        deleteConfirmationError = false,
+                        deleteError = false,
                     )
                 }
             }.onFailure {
@@ -151,7 +157,7 @@ class StudentsViewModel @Inject constructor(
                 _state.update { value ->
                     value.copy(
                         isDeleting = false,
-                        deleteConfirmationError = true,
+                        deleteError = true,
                     )
                 }
             }

@@ -28,8 +28,11 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.zenvitro.app.R
 import com.zenvitro.app.domain.model.MasteryStatus
+import com.zenvitro.app.domain.model.StudyMap
+import com.zenvitro.app.domain.model.StudyMapArea
 import com.zenvitro.app.domain.model.StudyMapNodeStatus
 import com.zenvitro.app.domain.model.StudyMapSkill
+import com.zenvitro.app.domain.model.StudyMapUnit
 import com.zenvitro.app.ui.common.ErrorContent
 import com.zenvitro.app.ui.common.LoadingContent
 import com.zenvitro.app.ui.common.StudyLevelScaffold
@@ -218,3 +221,55 @@ private fun nodeStatusLabel(status: StudyMapNodeStatus): String =
         StudyMapNodeStatus.NotStarted -> "Não iniciada"
         StudyMapNodeStatus.Locked -> "Bloqueada"
     }
+
+@Composable
+private fun StudyMapHeader(map: StudyMap) {
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text(
+            text = map.subjectName,
+            style = MaterialTheme.typography.headlineSmall,
+            fontWeight = FontWeight.Bold,
+        )
+        Text(
+            text = stringResource(R.string.study_map_explanation),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+        )
+    }
+}
+
+@Composable
+private fun CachedDataNotice() {
+    Text(
+        text = stringResource(R.string.offline_data),
+        style = MaterialTheme.typography.bodySmall,
+        color = MaterialTheme.colorScheme.error,
+    )
+}
+
+@Composable
+private fun AreaHeader(area: StudyMapArea) {
+    Text(
+        text = area.name,
+        modifier = Modifier.padding(top = 8.dp),
+        style = MaterialTheme.typography.titleLarge,
+        fontWeight = FontWeight.SemiBold,
+    )
+}
+
+@Composable
+private fun UnitHeader(unit: StudyMapUnit) {
+    Text(
+        text = unit.name,
+        style = MaterialTheme.typography.titleMedium,
+        color = MaterialTheme.colorScheme.primary,
+    )
+}
+
+@Composable
+private fun StudyMapFooter() {
+    Text(
+        text = stringResource(R.string.supporting_phrase),
+        style = MaterialTheme.typography.bodySmall,
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+    )
+}

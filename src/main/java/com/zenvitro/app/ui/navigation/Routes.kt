@@ -4,7 +4,7 @@ package com.zenvitro.app.ui.navigation
  * Route patterns; each braced segment is a path argument, so a value containing a slash would
  * split into extra segments and not match.
  */
-private object Routes {
+internal object Routes {
     const val Students = "students"
     const val Dashboard = "dashboard/{studentId}/{studentName}/{subjectId}"
     const val Subjects = "subjects/{studentId}/{studentName}/{gradeId}/{gradeName}"
