@@ -1,6 +1,7 @@
 package com.zenvitro.app
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
@@ -40,7 +41,8 @@ fun AppRule.addStudent(name: String) {
     awaitText(text(R.string.student_name))
     type(R.string.student_name, name)
     tap(R.string.save)
-    awaitText(name)
+    // The typed name also matches the text field, so wait for a node that is not the field: the new row.
+    waitUntil(10_000) { onAllNodes(hasText(name) and hasSetTextAction().not()).fetchSemanticsNodes().isNotEmpty() }
 }
 
 /** Opens a student's subjects. */
