@@ -13,6 +13,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -39,6 +40,9 @@ fun SubjectsScreen(
     viewModel: SubjectsViewModel = hiltViewModel(),
 ) {
     val state by viewModel.state.collectAsState()
+    // The screen is composed anew on each return to it, so this loads the subjects each time and a
+    // diagnostic taken meanwhile shows its new state.
+    LaunchedEffect(Unit) { viewModel.retry() }
     StudyLevelScaffold(
         title = stringResource(R.string.subjects_title),
         onBack = onBack,
