@@ -1,6 +1,7 @@
 package com.zenvitro.app
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
@@ -35,12 +36,13 @@ fun AppRule.register(name: String = "Ana Souza", email: String = "ana@example.co
     awaitText(text(R.string.students_title))
 }
 
-/** Adds a student in the first grade offered and waits for its row. */
+/** Adds a student in the grade selected (the first one offered unless changed) and waits for its row. */
 fun AppRule.addStudent(name: String) {
     awaitText(text(R.string.student_name))
     type(R.string.student_name, name)
     tap(R.string.save)
-    awaitText(name)
+    // The name field holds the same text until the save clears it, so only a node that takes no text is the row.
+    waitUntil(10_000) { onAllNodes(hasText(name) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
 }
 
 /** Opens a student's subjects. */
