@@ -13,7 +13,6 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -26,6 +25,7 @@ import com.zenvitro.app.R
 import com.zenvitro.app.domain.model.Subject
 import com.zenvitro.app.ui.common.ErrorContent
 import com.zenvitro.app.ui.common.LoadingContent
+import com.zenvitro.app.ui.common.OnReturn
 import com.zenvitro.app.ui.common.StudyLevelScaffold
 
 /**
@@ -40,9 +40,8 @@ fun SubjectsScreen(
     viewModel: SubjectsViewModel = hiltViewModel(),
 ) {
     val state by viewModel.state.collectAsState()
-    // The screen is composed anew on each return to it, so this loads the subjects each time and a
-    // diagnostic taken meanwhile shows its new state.
-    LaunchedEffect(Unit) { viewModel.retry() }
+    // A diagnostic taken from here changes the subject's state, so each return loads it again.
+    OnReturn(viewModel::retry)
     StudyLevelScaffold(
         title = stringResource(R.string.subjects_title),
         onBack = onBack,

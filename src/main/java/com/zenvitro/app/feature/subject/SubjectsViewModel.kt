@@ -32,10 +32,10 @@ class SubjectsViewModel @Inject constructor(
     )
     val state: StateFlow<SubjectsUiState> = _state.asStateFlow()
 
-    /**
-     * Also the first load: the screen calls it each time it is shown, so coming back from a
-     * diagnostic shows the subject's new state.
-     */
+    init {
+        load()
+    }
+
     fun retry() = load()
 
     private fun load() {
