@@ -235,7 +235,7 @@ internal class StudyLevelRepositoryImpl @Inject constructor(
         // first load while offline still fails.
         val cached = cacheDao.get(key) ?: throw error
         // The cached JSON is decoded back into the same Dto type it was encoded from, which is why
-        // fetchCached is reified; fromCache = true lets callers tell a stale copy from a live one.
+        // fetchCached is reified; isFromCache = true lets callers tell a stale copy from a live one.
         DataResult(transform(json.decodeFromString<Dto>(cached.payload)), isFromCache = true)
     }
 
