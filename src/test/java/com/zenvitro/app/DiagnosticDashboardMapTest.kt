@@ -95,5 +95,12 @@ class DiagnosticDashboardMapTest {
         shows(compose.text(R.string.study_map_explanation))
         compose.onNode(hasText("EF07MA13") and hasText("Disponível")).performClick()
         compose.awaitText("Letras que representam números")
+        // A right answer moves the skill to 15% and its plan item in progress, which the map shows on return.
+        compose.onNodeWithText("10").performClick()
+        compose.tap(R.string.check_answer)
+        compose.awaitText(compose.text(R.string.correct_answer))
+        back()
+        compose.awaitText("Em andamento")
+        compose.onNode(hasText("EF07MA13") and hasText("Em andamento") and hasText("15%")).assertIsDisplayed()
     }
 }

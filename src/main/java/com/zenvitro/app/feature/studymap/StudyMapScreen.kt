@@ -35,6 +35,7 @@ import com.zenvitro.app.domain.model.StudyMapSkill
 import com.zenvitro.app.domain.model.StudyMapUnit
 import com.zenvitro.app.ui.common.ErrorContent
 import com.zenvitro.app.ui.common.LoadingContent
+import com.zenvitro.app.ui.common.OnReturn
 import com.zenvitro.app.ui.common.StudyLevelScaffold
 
 @Composable
@@ -44,6 +45,8 @@ fun StudyMapScreen(
     viewModel: StudyMapViewModel = hiltViewModel(),
 ) {
     val state by viewModel.state.collectAsState()
+    // A lesson opened from here changes the skills' statuses, so each return to the map loads it again.
+    OnReturn(viewModel::retry)
     StudyLevelScaffold(
         title = stringResource(R.string.study_map),
         onBack = onBack,
