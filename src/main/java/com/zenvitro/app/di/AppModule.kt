@@ -11,7 +11,9 @@ import com.zenvitro.app.data.remote.StudyLevelApi
 import com.zenvitro.app.data.remote.TokenAuthenticator
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -21,6 +23,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
     /**
      * Shared by both converter factories so both APIs decode the same content type.
