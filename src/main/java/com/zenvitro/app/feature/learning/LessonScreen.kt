@@ -48,6 +48,8 @@ import com.zenvitro.app.domain.model.LessonExercise
 import com.zenvitro.app.domain.model.LessonMedia
 import com.zenvitro.app.domain.model.LessonOption
 import com.zenvitro.app.domain.model.LessonSection
+import com.zenvitro.app.domain.model.MasteryStatus
+import com.zenvitro.app.domain.model.NotebookSubmission
 import com.zenvitro.app.ui.common.ErrorContent
 import com.zenvitro.app.ui.common.LoadingContent
 import com.zenvitro.app.ui.common.StudyLevelScaffold
@@ -169,7 +171,7 @@ private fun LessonContent(
 
 @Composable
 private fun NotebookSubmissionCard(
-    submission: com.zenvitro.app.domain.model.NotebookSubmission?,
+    submission: NotebookSubmission?,
     isBusy: Boolean,
     hasError: Boolean,
     onSelectPhoto: () -> Unit,
@@ -349,12 +351,12 @@ private fun LessonMediaCard(media: LessonMedia) {
 }
 
 @Composable
-private fun masteryLabel(status: com.zenvitro.app.domain.model.MasteryStatus): String = stringResource(
+private fun masteryLabel(status: MasteryStatus): String = stringResource(
     when (status) {
-        com.zenvitro.app.domain.model.MasteryStatus.NotStarted -> R.string.not_started
-        com.zenvitro.app.domain.model.MasteryStatus.NeedsReview -> R.string.needs_review
-        com.zenvitro.app.domain.model.MasteryStatus.Learning -> R.string.learning
-        com.zenvitro.app.domain.model.MasteryStatus.Mastered -> R.string.mastered
+        MasteryStatus.NotStarted -> R.string.not_started
+        MasteryStatus.NeedsReview -> R.string.needs_review
+        MasteryStatus.Learning -> R.string.learning
+        MasteryStatus.Mastered -> R.string.mastered
     }
 )
 
