@@ -112,7 +112,7 @@ internal class StudyLevelRepositoryImpl @Inject constructor(
     override suspend fun submitDiagnostic(diagnosticId: String, answers: Map<String, String>): DiagnosticResult =
         api.submitDiagnostic(
             diagnosticId,
-            SubmitDiagnosticAnswersRequestDto(answers.map { (challengeId, answer) -> DiagnosticAnswerInputDto(challengeId, answer) }),
+            SubmitDiagnosticAnswersRequestDto(answers.map { (questionId, answer) -> DiagnosticAnswerInputDto(questionId, answer) }),
         ).also { cacheDiagnosticResult(it) }.toDomain()
 
     override suspend fun diagnosticResult(diagnosticId: String): DiagnosticResult =
