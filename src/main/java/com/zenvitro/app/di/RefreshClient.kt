@@ -1,8 +1,6 @@
 package com.zenvitro.app.di
 
 import javax.inject.Qualifier
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.Retention
 
 /**
  * Qualifier marker. BINARY retention keeps it in class files but hides it from runtime reflection.
