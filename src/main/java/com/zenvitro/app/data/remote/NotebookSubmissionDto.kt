@@ -3,7 +3,7 @@ package com.zenvitro.app.data.remote
 import kotlinx.serialization.Serializable
 
 /**
- * Entrée de l'historique des travaux photographiés.
+ * One entry in the history of photographed notebook work.
  */
 @Serializable
 data class NotebookSubmissionDto(

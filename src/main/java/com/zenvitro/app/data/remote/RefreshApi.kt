@@ -5,7 +5,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * API de rafraîchissement de token.
+ * Token refresh API.
  * POST /api/v1/auth/refresh
  */
 interface RefreshApi {

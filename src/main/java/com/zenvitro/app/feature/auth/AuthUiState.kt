@@ -1,6 +1,6 @@
 package com.zenvitro.app.feature.auth
 
-/** Estado visual del formulario de acceso. */
+/** What the sign-in form shows. */
 data class AuthUiState(
     val isRegistering: Boolean = false,
     val displayName: String = "",

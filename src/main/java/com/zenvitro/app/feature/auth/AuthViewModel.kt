@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** Coordina el registro y el inicio de sesión manteniendo el estado del formulario en memoria. */
+/** Coordinates registration and sign-in, keeping the form's state in memory. */
 @HiltViewModel
 class AuthViewModel @Inject constructor(
     private val repository: StudyLevelRepository,
