@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Guards the diagnostic, dashboard and study map jobs from MainActivity against the API stand-in. */
+/** Guards the diagnostic, dashboard and study map flows from MainActivity against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticDashboardMapTest {
     @get:Rule(order = 0)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Guards the lesson jobs from MainActivity against the API stand-in: exercises, then the notebook photo and finishing. */
+/** Guards the lesson flows from MainActivity against the API stand-in: exercises, then the notebook photo and finishing. */
 @RunWith(RobolectricTestRunner::class)
 class LessonTest {
     @get:Rule(order = 0)

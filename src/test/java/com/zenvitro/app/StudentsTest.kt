@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Guards the students job from MainActivity: add, the list with grades, the typed-name delete and a failed sync. */
+/** Guards the students flow from MainActivity: add, the list with grades, the typed-name delete and a failed sync. */
 @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class StudentsTest {

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Guards the subjects job from MainActivity: each student's diagnostic state, and the routes its actions open. */
+/** Guards the subjects flow from MainActivity: each student's diagnostic state, and the routes its actions open. */
 @RunWith(RobolectricTestRunner::class)
 class SubjectsTest {
     @get:Rule(order = 0) val standIns = StandIns()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Guards the start, registering, signing in and out, and the session refresh, from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class AuthJobsTest {
+class AuthTest {
     @get:Rule(order = 0)
     val standIns = StandIns()
 
